@@ -1,0 +1,7 @@
+package com.allator.fanskpop.Pojo;
+
+/**
+ * Answer of /albums.json.
+ */
+public class DataAlbums extends DataResults<Album> {
+}

@@ -1,0 +1,7 @@
+package com.allator.fanskpop.Pojo;
+
+/**
+ * A recommended playlist of the catalogue.
+ */
+public class Playlist extends CatalogueItem {
+}
