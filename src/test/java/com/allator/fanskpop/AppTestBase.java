@@ -33,6 +33,7 @@ import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.QueueDispatcher;
 
 /**
  * The host's part for the tests: a fresh app state each test (the app keeps its state in statics),
@@ -47,6 +48,7 @@ public abstract class AppTestBase {
 
     @Before
     public void resetApp() throws Exception {
+        ((QueueDispatcher) server.getDispatcher()).setFailFast(true);
         app = RuntimeEnvironment.getApplication();
         setStatic(Config.class, "Preference", null);
         Config.mCurrentData.clear();
