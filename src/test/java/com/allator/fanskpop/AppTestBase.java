@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -94,11 +93,9 @@ public abstract class AppTestBase {
     }
 
     /** Opens the app as a user does and waits until the list has rows or a toast shows. */
-    protected ActivityController<ActivityMain> launch() throws InterruptedException {
-        ActivityController<ActivityMain> controller = Robolectric.buildActivity(ActivityMain.class).setup();
-        activity = controller.get();
+    protected void launch() throws InterruptedException {
+        activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
         idleUntil(() -> rows().getChildCount() > 0 || ShadowToast.getLatestToast() != null);
-        return controller;
     }
 
     protected RecyclerView rows() {
