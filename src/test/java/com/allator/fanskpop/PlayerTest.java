@@ -10,7 +10,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
+import android.widget.RemoteViews;
 
 import com.allator.fanskpop.extras.Config;
 import com.allator.fanskpop.receiver.NotificationButtonsReceiver;
@@ -46,6 +48,12 @@ public class PlayerTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
+    private static int parcelSize(RemoteViews views) {
+        Parcel parcel = Parcel.obtain();
+        views.writeToParcel(parcel, 0);
+        return parcel.dataSize();
+    }
+
     @Test
     public void playButtonStreamsFirstSongAndNextPlaysWhenItEnds() throws Exception {
         playTopSongs();
@@ -59,6 +67,7 @@ public class PlayerTest extends AppTestBase {
     @Test
     public void notificationButtonsDriveThePlayer() throws Exception {
         playTopSongs();
+        int firstSongViewsSize = parcelSize(notification().contentView);
         press(Config.NOTIFICATION_PAUSE);
         assertEquals(ShadowMediaPlayer.State.PAUSED, player().getState());
         assertEquals(View.VISIBLE, notificationView().findViewById(R.id.not_play).getVisibility());
@@ -72,7 +81,9 @@ public class PlayerTest extends AppTestBase {
         assertNowPlaying(1, "Two", "Artist B");
         press(Config.NOTIFICATION_PREVIOUS);
         assertNowPlaying(0, "One", "Artist A");
-        press(Config.NOTIFICATION_PREVIOUS);
+        assertEquals(firstSongViewsSize, parcelSize(notification().contentView));
+        notificationView().findViewById(R.id.not_prev).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertNowPlaying(2, "Three", "Artist C");
         assertEquals(2, Config.getPreference().getInt(Config.PLAYER_CURRENT_POSITION, -1));
 

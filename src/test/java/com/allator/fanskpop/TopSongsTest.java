@@ -1,6 +1,7 @@
 package com.allator.fanskpop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.Toolbar;
@@ -8,6 +9,7 @@ import android.widget.Toolbar;
 import com.allator.fanskpop.extras.Config;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -40,11 +42,16 @@ public class TopSongsTest extends AppTestBase {
     }
 
     @Test
-    public void failedCallShowsErrorToastAndNoRows() throws Exception {
-        server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START));
+    public void failedCallErrorStatusOrNoBodyShowErrorToastAndNoRows() throws Exception {
         System.setProperty("fanskpop.api", server.url("/").toString());
-        launch();
-        assertEquals(activity.getString(R.string.error_list_top), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, rows().getChildCount());
+        for (MockResponse answer : new MockResponse[]{new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START),
+                new MockResponse().setResponseCode(500), new MockResponse().setResponseCode(204)}) {
+            ShadowToast.reset();
+            server.enqueue(answer);
+            launch();
+            assertEquals(activity.getString(R.string.error_list_top), ShadowToast.getTextOfLatestToast());
+            assertEquals(0, rows().getChildCount());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 }

@@ -124,6 +124,7 @@ public class NotificationHandler  {
         getSmallRemoteViews().setOnClickPendingIntent(R.id.not_play, PendingIntent.getBroadcast(MainApplication.getAppContext(), 0, new Intent(MainApplication.getAppContext(), NotificationButtonsReceiver.class).setAction(Config.NOTIFICATION_PLAY), 0));
         getSmallRemoteViews().setOnClickPendingIntent(R.id.not_pause, PendingIntent.getBroadcast(MainApplication.getAppContext(), 0, new Intent(MainApplication.getAppContext(), NotificationButtonsReceiver.class).setAction(Config.NOTIFICATION_PAUSE), 0));
         getSmallRemoteViews().setOnClickPendingIntent(R.id.not_next, PendingIntent.getBroadcast(MainApplication.getAppContext(), 0, new Intent(MainApplication.getAppContext(), NotificationButtonsReceiver.class).setAction(Config.NOTIFICATION_NEXT), 0));
+        getSmallRemoteViews().setOnClickPendingIntent(R.id.not_prev, PendingIntent.getBroadcast(MainApplication.getAppContext(), 0, new Intent(MainApplication.getAppContext(), NotificationButtonsReceiver.class).setAction(Config.NOTIFICATION_PREVIOUS), 0));
         // Starting state: the loading indicator shows and play/pause stay hidden until setPlay or
         // setPause runs.
         getSmallRemoteViews().setViewVisibility(R.id.not_loading_song, View.VISIBLE);
@@ -241,7 +242,7 @@ public class NotificationHandler  {
         }
 
         NotificationCompat.Builder builderNotification = new NotificationCompat.Builder(MainApplication.getAppContext(),CHANNEL_ID)
-                .setWhen(NOTIFICATION_ID)
+                .setWhen(System.currentTimeMillis())
                 .setContent(getSmallRemoteViews())
                 .setContentText(  song.getSong() + " - " + song.getArtist() )
                 .setContentTitle( song.getSong() + " - " + song.getArtist() )
@@ -255,7 +256,7 @@ public class NotificationHandler  {
     }
 
     /**
-     * Order matters. Set the flag, build a fresh Notification, initialize the views, attach the
+     * Order matters. Set the flag, build a fresh Notification, give it fresh views, attach the
      * big view, then go foreground. Unlike the other methods, this has no try, so a null
      * PlayerService.mPlayerService or an empty queue throws to the caller.
      */
@@ -266,8 +267,9 @@ public class NotificationHandler  {
         // Stops "clear all" from removing the player notification.
         getNotification(true).flags |= Notification.FLAG_NO_CLEAR;
 
-        initSmallRemoteViews();
-        initBigRemoteViews();
+        // Fresh views for each song, so actions and artwork do not pile up in cached ones.
+        getNotification().contentView = getSmallRemoteViews(true);
+        getBigRemoteViews(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // Every reset yields a Notification without the expanded view, so it is attached again

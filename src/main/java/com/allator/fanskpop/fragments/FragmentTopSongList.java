@@ -22,6 +22,7 @@ import com.allator.fanskpop.adapters.AdapterSongItem;
 import com.allator.fanskpop.extras.Config;
 import com.allator.fanskpop.rest.RestClient;
 
+import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
@@ -116,6 +117,7 @@ public class FragmentTopSongList extends Fragment {
                             mTopSongData = data.getResults();
                             setSongListAdapter();
                         } else {
+                            onFailure(call, new IOException("HTTP " + response.code()));
                             return;
                         }
                         Gson gson = new Gson();
@@ -124,6 +126,8 @@ public class FragmentTopSongList extends Fragment {
                         // preferences instead of the network while the list has not expired.
                         Config.getPreference().putString("LIST_OTHERS_1", json);
                         dismissProgressDialog();
+                    } else {
+                        onFailure(call, new IOException("HTTP " + response.code()));
                     }
                 }
 
