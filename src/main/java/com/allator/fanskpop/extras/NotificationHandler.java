@@ -182,11 +182,11 @@ public class NotificationHandler  {
         if (!song.getId().equals( "" )){
             putImageRemoteView(MainApplication.getAppContext(),view,song.getImage());
         }else{
-            putImageRemoteView2(MainApplication.getAppContext(),view);
+            putDefaultImageRemoteView(MainApplication.getAppContext(),view);
         }
     }
 
-    private static void putImageRemoteView2(final Context context, final RemoteViews view) {
+    private static void putDefaultImageRemoteView(final Context context, final RemoteViews view) {
         // Image load failures are only logged. The notification then shows without artwork.
         try {
             // The target re-posts this Notification object under NOTIFICATION_ID when the bitmap
