@@ -50,13 +50,13 @@ public class ActivityMain extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         mFavoriteItem = mToolbar.getMenu().add(R.string.favorite);
         mFavoriteItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
         mSmallPlayer = findViewById(R.id.small_player);
-        mSmallPlayerSong = (TextView) findViewById(R.id.small_player_song);
-        mSmallPlayerPlayPause = (Button) findViewById(R.id.small_player_play_pause);
+        mSmallPlayerSong = findViewById(R.id.small_player_song);
+        mSmallPlayerPlayPause = findViewById(R.id.small_player_play_pause);
         mSmallPlayerPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

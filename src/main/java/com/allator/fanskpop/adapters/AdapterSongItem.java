@@ -60,8 +60,8 @@ public class AdapterSongItem extends RecyclerView.Adapter<AdapterSongItem.ViewHo
 
         ViewHolder(View itemView) {
             super(itemView);
-            mSong = (TextView) itemView.findViewById(R.id.tv_song_name);
-            mArtist = (TextView) itemView.findViewById(R.id.tv_song_artist);
+            mSong = itemView.findViewById(R.id.tv_song_name);
+            mArtist = itemView.findViewById(R.id.tv_song_artist);
         }
     }
 }

@@ -77,9 +77,9 @@ public class FragmentTopSongList extends Fragment {
         mActivity.showAnimatedToolbar();
         mActivity.showFavoriteItem(Boolean.FALSE);
 
-        mSongPlay = (Button) mRootView.findViewById(R.id.ib_top_song_play);
+        mSongPlay = mRootView.findViewById(R.id.ib_top_song_play);
 
-        mTopSongList = (RecyclerView) mRootView.findViewById(R.id.rv_top_song_list);
+        mTopSongList = mRootView.findViewById(R.id.rv_top_song_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mTopSongList.setLayoutManager(layoutManager);
