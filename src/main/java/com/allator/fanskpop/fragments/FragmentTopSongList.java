@@ -70,7 +70,7 @@ public class FragmentTopSongList extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        Config.CURRENT_FRAGMENT = "TOP_SONG_LIST";
+        Config.CURRENT_FRAGMENT = Config.TOP_SONG_LIST;
         mActivity.setNavIconBack();
         mActivity.setBackgroundDefaultToolbar();
         mActivity.setTitleToolbar(getResources().getString(R.string.title_top_songs));
@@ -94,8 +94,8 @@ public class FragmentTopSongList extends Fragment {
         showProgressDialog();
         // The stored JSON under "LIST_OTHERS_1" is used unless it is empty or Config.GetExpireList
         // is set. Otherwise the list is fetched from the network.
-        if (!Config.getPreference().getString("LIST_OTHERS_1").equals("") && !Config.GetExpireList) {
-            String dataSongs = Config.getPreference().getString("LIST_OTHERS_1");
+        if (!Config.getPreference().getString(Config.LIST_OTHERS_1).equals("") && !Config.GetExpireList) {
+            String dataSongs = Config.getPreference().getString(Config.LIST_OTHERS_1);
             Type listType = new TypeToken<DataSongs>() {
             }.getType();
             DataSongs songData = new Gson().fromJson(dataSongs, listType);
@@ -124,7 +124,7 @@ public class FragmentTopSongList extends Fragment {
                         String json = gson.toJson(data);
                         // The response is cached as JSON, so the next load reads it from
                         // preferences instead of the network while the list has not expired.
-                        Config.getPreference().putString("LIST_OTHERS_1", json);
+                        Config.getPreference().putString(Config.LIST_OTHERS_1, json);
                         dismissProgressDialog();
                     } else {
                         onFailure(call, new IOException("HTTP " + response.code()));

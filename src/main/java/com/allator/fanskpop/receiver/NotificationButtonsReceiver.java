@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.allator.fanskpop.MainApplication;
+import com.allator.fanskpop.extras.Config;
 import com.allator.fanskpop.extras.NotificationHandler;
 import com.allator.fanskpop.services.PlayerService;
 
@@ -26,14 +27,14 @@ public class NotificationButtonsReceiver extends BroadcastReceiver {
 		// A null action throws NullPointerException in a string switch. Unmatched actions are
 		// ignored.
 		switch (action) {
-			case "com.allator.fanskpop.notification.PLAY":
+			case Config.NOTIFICATION_PLAY:
 				PlayerService.playSong();
 				// The refresh broadcast is sent only while the activity is visible.
 				if (MainApplication.isActivityVisible()) {
 					context.sendBroadcast(new Intent(BROADCAST_ACTION_REFRESH_PLAY_PAUSE));
 				}
 				break;
-			case "com.allator.fanskpop.notification.PAUSE":
+			case Config.NOTIFICATION_PAUSE:
 				PlayerService.pause();
 				// Marks this pause as made by the user.
 				PlayerService.pausedByUser = true;
@@ -41,14 +42,14 @@ public class NotificationButtonsReceiver extends BroadcastReceiver {
 					context.sendBroadcast(new Intent(BROADCAST_ACTION_REFRESH_PLAY_PAUSE));
 				}
 				break;
-			case "com.allator.fanskpop.notification.NEXT":
+			case Config.NOTIFICATION_NEXT:
 				NotificationHandler.disableButtons();
 				PlayerService.next();
 				if (MainApplication.isActivityVisible()) {
 					context.sendBroadcast(new Intent(BROADCAST_ACTION_REFRESH_REPRO));
 				}
 				break;
-			case "com.allator.fanskpop.notification.CLOSE":
+			case Config.NOTIFICATION_CLOSE:
 				// Close pauses playback and removes the notification; the player itself is not
 				// released here.
 				PlayerService.pause();
@@ -58,7 +59,7 @@ public class NotificationButtonsReceiver extends BroadcastReceiver {
 					context.sendBroadcast(new Intent(BROADCAST_ACTION_REFRESH_PLAY_PAUSE));
 				}
 				break;
-			case "com.allator.fanskpop.notification.PREVIOUS":
+			case Config.NOTIFICATION_PREVIOUS:
 				NotificationHandler.disableButtons();
 				PlayerService.previous();
 				if (MainApplication.isActivityVisible()) {
