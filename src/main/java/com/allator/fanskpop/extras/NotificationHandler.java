@@ -232,16 +232,15 @@ public class NotificationHandler  {
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent intent =  PendingIntent.getActivity(MainApplication.getAppContext(), 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            int importance = NotificationManager.IMPORTANCE_DEFAULT;
-            NotificationChannel channel = new NotificationChannel(CHANNEL_ID, "fanskpop_chanel_name", importance);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel(CHANNEL_ID, "fanskpop_chanel_name", NotificationManager.IMPORTANCE_DEFAULT);
             channel.setDescription("fanskpop_chanel_description");
             channel.setSound(null,null);
             NotificationManager notificationManager = MainApplication.getAppContext().getSystemService(NotificationManager.class);
             notificationManager.createNotificationChannel(channel);
         }
 
-        NotificationCompat.Builder builderNotification = new NotificationCompat.Builder(MainApplication.getAppContext(),CHANNEL_ID)
+        return new NotificationCompat.Builder(MainApplication.getAppContext(),CHANNEL_ID)
                 .setWhen(System.currentTimeMillis())
                 .setContent(getSmallRemoteViews())
                 .setContentText(  song.getSong() + " - " + song.getArtist() )
@@ -251,8 +250,6 @@ public class NotificationHandler  {
                 .setOngoing(true)
                 .setTicker( song.getSong() + " - " + song.getArtist() )
                 .setContentIntent(intent);
-
-        return builderNotification;
     }
 
     /**

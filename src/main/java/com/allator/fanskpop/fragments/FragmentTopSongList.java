@@ -62,7 +62,7 @@ public class FragmentTopSongList extends Fragment {
         mActivity = (ActivityMain) getActivity();
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        mRootView = inflater.inflate(R.layout.fragment_top_song_list, container, Boolean.FALSE);
+        mRootView = inflater.inflate(R.layout.fragment_top_song_list, container, false);
         return mRootView;
     }
 
@@ -120,11 +120,9 @@ public class FragmentTopSongList extends Fragment {
                             onFailure(call, new IOException("HTTP " + response.code()));
                             return;
                         }
-                        Gson gson = new Gson();
-                        String json = gson.toJson(data);
                         // The response is cached as JSON, so the next load reads it from
                         // preferences instead of the network while the list has not expired.
-                        Config.getPreference().putString(Config.LIST_OTHERS_1, json);
+                        Config.getPreference().putString(Config.LIST_OTHERS_1, new Gson().toJson(data));
                         dismissProgressDialog();
                     } else {
                         onFailure(call, new IOException("HTTP " + response.code()));
